@@ -1,0 +1,9 @@
+// Stands in for the Paper API: offers completions for a command's arguments.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+    List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+}
