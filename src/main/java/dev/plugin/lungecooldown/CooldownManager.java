@@ -70,7 +70,7 @@ public class CooldownManager {
 
         BukkitTask task = plugin.getServer().getScheduler().runTaskTimer(plugin, () -> {
             if (!player.isOnline()) {
-                clearCooldown(player);
+                stopDisplay(player);
                 return;
             }
             long remaining = getRemainingMillis(player);
@@ -95,7 +95,7 @@ public class CooldownManager {
         tasks.put(player.getUniqueId(), task);
     }
 
-    private void stopDisplay(Player player) {
+    void stopDisplay(Player player) {
         UUID id = player.getUniqueId();
         BukkitTask task = tasks.remove(id);
         if (task != null) task.cancel();

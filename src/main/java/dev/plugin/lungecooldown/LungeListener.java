@@ -148,7 +148,7 @@ public class LungeListener implements Listener {
         UUID id = event.getPlayer().getUniqueId();
         blockNextVelocity.remove(id);
         pendingLunge.remove(id);
-        plugin.getCooldownManager().clearCooldown(event.getPlayer());
+        plugin.getCooldownManager().stopDisplay(event.getPlayer());
     }
 
     // -------------------------------------------------------------------------

@@ -88,8 +88,8 @@ class LungeCooldownTest {
     }
 
     @Test
-    void quitClearsCooldown() throws Exception {
-        assertTrue(run("", LUNGE + "quit S\njoin S\nhold S 1\nswing S").endsWith("[S] swing cancelled: false\n"));
+    void cooldownOutlastsRejoin() throws Exception {
+        assertTrue(run("", LUNGE + "wait 1\nquit S\nwait 5\njoin S\nhold S 1\nswing S").endsWith("[S] swing cancelled: true\n"));
     }
 
     @Test
