@@ -108,8 +108,7 @@ public class CooldownManager {
         String raw = cfg.getReadyMessage();
         if (raw == null || raw.isEmpty()) return;
         CooldownConfig.DisplayMode mode = cfg.getDisplayMode();
-        net.kyori.adventure.text.Component msg =
-                net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer.legacyAmpersand().deserialize(raw);
+        Component msg = LegacyComponentSerializer.legacyAmpersand().deserialize(raw);
         if (mode == CooldownConfig.DisplayMode.HOTBAR) {
             player.sendActionBar(msg);
         } else if (mode == CooldownConfig.DisplayMode.BOSSBAR) {
