@@ -6,7 +6,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 
 import org.bukkit.Sound;
@@ -190,10 +189,7 @@ public class LungeListener implements Listener {
             String raw = cfg.getCooldownMessage();
             if (raw == null || raw.isEmpty()) return;
             String formatted = raw.replace("%time%", CooldownConfig.formatRemaining(remainingMillis));
-            Component message =
-                    LegacyComponentSerializer.legacyAmpersand()
-                            .deserialize(formatted);
-            player.sendMessage(message);
+            player.sendMessage(LegacyComponentSerializer.legacyAmpersand().deserialize(formatted));
         }
     }
 }
