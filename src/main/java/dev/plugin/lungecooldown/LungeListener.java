@@ -45,7 +45,7 @@ public class LungeListener implements Listener {
     }
 
     // -------------------------------------------------------------------------
-    // PHASE 1 — Swing event: check cooldown, cancel if needed
+    // Swing event: check cooldown, cancel if needed
     // -------------------------------------------------------------------------
 
     @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
@@ -101,7 +101,7 @@ public class LungeListener implements Listener {
     }
 
     // -------------------------------------------------------------------------
-    // PHASE 2 — Velocity event: decide whether lunge should fire
+    // Velocity event: decide whether lunge should fire
     // -------------------------------------------------------------------------
 
     @EventHandler(priority = EventPriority.HIGH)
